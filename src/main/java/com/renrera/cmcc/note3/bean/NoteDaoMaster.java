@@ -1,0 +1,75 @@
+package com.renrera.cmcc.note3.bean;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+/**
+ * Master of DAO (schema version 1): knows all DAOs.
+ */
+public class NoteDaoMaster extends AbstractDaoMaster {
+	/**
+	 * Raising this sends existing databases through NoteOpenHelper's upgrade path, which drops
+	 * every table and all stored notes.
+	 */
+	public static final int SCHEMA_VERSION = 1;
+
+	/** Creates underlying database table using DAOs. */
+	public static void createAllTables(org.greenrobot.greendao.a.a_2 db,
+			boolean ifNotExists) {
+		NoteBeanDao.createTable(db, ifNotExists);
+	}
+
+	/** Drops underlying database table using DAOs. */
+	public static void dropAllTables(org.greenrobot.greendao.a.a_2 db,
+			boolean ifExists) {
+		NoteBeanDao.dropTable(db, ifExists);
+	}
+
+	public static abstract class NoteOpenHelperBase extends
+			org.greenrobot.greendao.a.b {
+		public NoteOpenHelperBase(Context context, String name,
+				SQLiteDatabase.CursorFactory factory) {
+			super(context, name, factory, SCHEMA_VERSION);
+		}
+
+		@Override
+		public void a(org.greenrobot.greendao.a.a_2 db) {
+			Log.i("greenDAO", "Creating tables for schema version "
+					+ SCHEMA_VERSION);
+			// Created without IF NOT EXISTS, so this fails if NOTE_BEAN already exists.
+			createAllTables(db, false);
+		}
+	}
+
+	/** Drops all tables on upgrade. */
+	public static class NoteOpenHelper extends NoteOpenHelperBase {
+		public NoteOpenHelper(Context context, String name,
+				SQLiteDatabase.CursorFactory factory) {
+			super(context, name, factory);
+		}
+
+		@Override
+		public void a(org.greenrobot.greendao.a.a_2 db, int oldVersion,
+				int newVersion) {
+			Log.i("greenDAO", "Upgrading schema from version " + oldVersion
+					+ " to " + newVersion + " by dropping all tables");
+			// All rows are lost. The tables are then rebuilt with the current schema.
+			dropAllTables(db, true);
+			a(db);
+		}
+	}
+
+	public NoteDaoMaster(org.greenrobot.greendao.a.a_2 db) {
+		super(db, SCHEMA_VERSION);
+		// Registers NoteBeanDao so that its config is in the map that newSession passes on.
+		a(NoteBeanDao.class);
+	}
+
+	public NoteDaoSession newSession() {
+		return new NoteDaoSession(a, IdentityScopeType.Session, c);
+	}
+}

@@ -1,0 +1,34 @@
+package com.renrera.cmcc.note3.bean;
+
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+public class NoteDaoSession extends AbstractDaoSession {
+
+	private final org.greenrobot.greendao.b.a_2 noteBeanDaoConfig;
+
+	private final NoteBeanDao noteBeanDao;
+
+	public NoteDaoSession(org.greenrobot.greendao.a.a_2 db, IdentityScopeType type,
+			Map<Class<? extends AbstractDao<?, ?>>, org.greenrobot.greendao.b.a_2> daoConfigMap) {
+		super(db);
+
+		// The map must contain an entry for NoteBeanDao. Otherwise get returns null and this line
+		// throws.
+		noteBeanDaoConfig = daoConfigMap.get(NoteBeanDao.class).a();
+		// The identity scope type is set on this session's config only.
+		noteBeanDaoConfig.a(type);
+
+		noteBeanDao = new NoteBeanDao(noteBeanDaoConfig, this);
+
+		a(NoteBean.class, noteBeanDao);
+	}
+
+	public NoteBeanDao getNoteBeanDao() {
+		return noteBeanDao;
+	}
+
+}
