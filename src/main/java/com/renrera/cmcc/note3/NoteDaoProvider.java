@@ -14,20 +14,20 @@ public class NoteDaoProvider {
      */
     public static NoteDaoSession createSession(Context context) {
         NoteDaoMaster.NoteOpenHelper helper = new NoteDaoMaster.NoteOpenHelper(context.getApplicationContext(), "notes.db", null);
-        NoteDaoMaster master = new NoteDaoMaster(helper.a());
+        NoteDaoMaster master = new NoteDaoMaster(helper.getWritableDb());
         NoteDaoSession session = master.newSession();
         return session;
     }
 
-    public static org.greenrobot.greendao.d.b<NoteBean, Long> getNoteDao(Context context) {
-        return NoteDaoProvider.createSession(context.getApplicationContext()).getNoteBeanDao().f();
+    public static org.greenrobot.greendao.rx.RxDao<NoteBean, Long> getNoteDao(Context context) {
+        return NoteDaoProvider.createSession(context.getApplicationContext()).getNoteBeanDao().rx();
     }
 
     /**
      * Each call opens a fresh session. This one reads ContextUtils, which MainActivity.initView
      * initialises.
      */
-    public static org.greenrobot.greendao.d.b<NoteBean, Long> getDefaultNoteDao() {
-        return NoteDaoProvider.createSession(ContextUtils.getContext()).getNoteBeanDao().f();
+    public static org.greenrobot.greendao.rx.RxDao<NoteBean, Long> getDefaultNoteDao() {
+        return NoteDaoProvider.createSession(ContextUtils.getContext()).getNoteBeanDao().rx();
     }
 }

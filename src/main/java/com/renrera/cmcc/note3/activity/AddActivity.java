@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import rx.f.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * One screen serves both add and edit. An id extra of 0 or more selects edit mode; otherwise a new
@@ -32,7 +32,7 @@ public class AddActivity extends BaseActivity {
     private boolean editMode = false;
     private EditText titleEdit;
     private EditText contentEdit;
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Pass a non-negative id to edit. A negative id opens the screen in add mode.
@@ -70,13 +70,13 @@ public class AddActivity extends BaseActivity {
      * this load having delivered.
      */
     private void loadNote(long id) {
-        subscriptions.a(
-                NoteDaoProvider.getNoteDao(getApplicationContext()).a(id)
-                        .a(rx.a.b.a_2.a())
-                        .b(new ErrorSubscriber<NoteBean>() {
+        subscriptions.add(
+                NoteDaoProvider.getNoteDao(getApplicationContext()).load(id)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ErrorSubscriber<NoteBean>() {
 
                             @Override
-                            public void a(NoteBean noteBean) {
+                            public void onSuccess(NoteBean noteBean) {
                                 note = noteBean;
                                 titleEdit.setText(noteBean.getTitle());
                                 // Puts the cursor at the end of the loaded title.
@@ -105,12 +105,12 @@ public class AddActivity extends BaseActivity {
             noteBean.setTime(currentTime());
             // 0 marks a note outside the recycle bin. DetailActivity writes 1 when deleting.
             noteBean.setDeleteFlag(0);
-            subscriptions.a(
-                    NoteDaoProvider.getNoteDao(getApplicationContext()).b(noteBean)
-                            .a(rx.a.b.a_2.a()).b(new ErrorSubscriber<NoteBean>() {
+            subscriptions.add(
+                    NoteDaoProvider.getNoteDao(getApplicationContext()).insert(noteBean)
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<NoteBean>() {
 
                         @Override
-                        public void a(NoteBean noteBean) {
+                        public void onSuccess(NoteBean noteBean) {
                             ToastUtils.showSuccess(getApplicationContext(), "添加成功");
                             // Refresh mode 1 is used after an add; updateNote sends 3.
                             HomeFragment.sendRefreshMode(AddActivity.this, 1);
@@ -132,11 +132,11 @@ public class AddActivity extends BaseActivity {
             // Editing resets the time to now, so the list shows the last edit time. The delete
             // flag is left as loaded.
             note.setTime(currentTime());
-            subscriptions.a(
-                    NoteDaoProvider.getNoteDao(getApplicationContext()).c(note)
-                            .a(rx.a.b.a_2.a()).b(new ErrorSubscriber<NoteBean>() {
+            subscriptions.add(
+                    NoteDaoProvider.getNoteDao(getApplicationContext()).update(note)
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<NoteBean>() {
                         @Override
-                        public void a(NoteBean noteBean) {
+                        public void onSuccess(NoteBean noteBean) {
                             ToastUtils.showSuccess(getApplicationContext(), "修改成功");
                             HomeFragment.sendRefreshMode(AddActivity.this, 3);
 

@@ -13,11 +13,11 @@ import com.renrera.cmcc.note3.NoteDaoProvider;
 import com.renrera.cmcc.note3.bean.NoteBean;
 import com.renrera.cmcc.note3.fragment.HomeFragment;
 import com.renrera.cmcc.note321.R;
-import com.renrera.dialog.util.ConfirmDialog;
+import com.renrera.dialog.confirm.ConfirmDialog;
 import com.cn.baselib.ui.BaseActivity;
 import com.cn.baselib.utils.ToastUtils;
 
-import rx.f.b;
+import rx.subscriptions.CompositeSubscription;
 
 public class DetailActivity extends BaseActivity {
 
@@ -25,7 +25,7 @@ public class DetailActivity extends BaseActivity {
     private TextView contentView;
     private NoteBean note;
     private long noteId;
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static void start(Context context, long id) {
         Intent intent = new Intent(context, DetailActivity.class);
@@ -50,11 +50,11 @@ public class DetailActivity extends BaseActivity {
     }
 
     private void loadNote(long id) {
-        subscriptions.a(NoteDaoProvider.getNoteDao(getApplicationContext()).a(id)
-                .a(rx.a.b.a_2.a())
-                .b(new ErrorSubscriber<NoteBean>() {
+        subscriptions.add(NoteDaoProvider.getNoteDao(getApplicationContext()).load(id)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<NoteBean>() {
                     @Override
-                    public void a(NoteBean noteBean) {
+                    public void onSuccess(NoteBean noteBean) {
                         note = noteBean;
                         titleView.setText(noteBean.getTitle());
                         contentView.setText(noteBean.getContent());
@@ -75,11 +75,11 @@ public class DetailActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // The note is updated rather than removed, so the recycle bin can later restore it
                 // by clearing the flag.
-                NoteDaoProvider.getNoteDao(getApplicationContext()).c(note)
-                        .a(rx.a.b.a_2.a())
-                        .b(new ErrorSubscriber<NoteBean>() {
+                NoteDaoProvider.getNoteDao(getApplicationContext()).update(note)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ErrorSubscriber<NoteBean>() {
                             @Override
-                            public void a(NoteBean noteBean) {
+                            public void onSuccess(NoteBean noteBean) {
                                 ToastUtils.showSuccess(getApplicationContext(), "删除成功");
                                 // HomeFragment receives the note id rather than a refresh mode.
                                 HomeFragment.sendRefreshItem(DetailActivity.this, id);

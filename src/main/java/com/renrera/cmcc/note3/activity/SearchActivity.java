@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity {
 		}
 		ViewCompat.setElevation(toolbar, 8);
 		setSupportActionBar(toolbar);
-		enableBackButton();
+		showBackButton();
 
 		keyInput = (EditText) findView(R.id.et_search_key);
 		textWatcher = new SearchTextWatcher();
@@ -99,10 +99,10 @@ public class SearchActivity extends BaseActivity {
 	 */
 	private void searchNotes(String key) {
 		subscription = NoteDaoProvider.createSession(getApplicationContext())
-				.a(NoteBean.class)
-				.a(NoteBeanDao.Properties.content.a("%" + key + "%"),
-						NoteBeanDao.Properties.title.a("%" + key + "%")).b().a()
-				.a(rx.a.b.a_2.a()).b(new ErrorSubscriber<List<NoteBean>>() {
+				.queryBuilder(NoteBean.class)
+				.whereOr(NoteBeanDao.Properties.content.like("%" + key + "%"),
+						NoteBeanDao.Properties.title.like("%" + key + "%")).rx().list()
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<List<NoteBean>>() {
 					@Override
 					public void onSuccess(List<NoteBean> beans) {
 						// Clearing and refilling keeps the list instance shared with the adapter.

@@ -31,16 +31,16 @@ public class NoteBeanDao extends AbstractDao<NoteBean, Long> {
 				int.class, "deleteFlag", false, "DELETE_FLAG");
 	};
 
-	public NoteBeanDao(org.greenrobot.greendao.b.a_2 config,
+	public NoteBeanDao(org.greenrobot.greendao.internal.DaoConfig config,
 			NoteDaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(org.greenrobot.greendao.a.a_2 db,
+	public static void createTable(org.greenrobot.greendao.database.Database db,
 			boolean ifNotExists) {
 		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-		db.a("CREATE TABLE "
+		db.execSQL("CREATE TABLE "
 				+ constraint
 				+ "\"NOTE_BEAN\" ("
 				+
@@ -52,39 +52,39 @@ public class NoteBeanDao extends AbstractDao<NoteBean, Long> {
 	}
 
 	/** Drops the underlying database table. */
-	public static void dropTable(org.greenrobot.greendao.a.a_2 db,
+	public static void dropTable(org.greenrobot.greendao.database.Database db,
 			boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "")
 				+ "\"NOTE_BEAN\"";
-		db.a(sql);
+		db.execSQL(sql);
 	}
 
 	/** Binds the entity's columns to the statement. */
 	@Override
-	protected final void a(org.greenrobot.greendao.a.c stmt,
+	protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt,
 			NoteBean entity) {
 		// A null id or title is skipped rather than bound. Without clearing, a value from the
 		// previous entity would stay bound in that slot.
-		stmt.c();
+		stmt.clearBindings();
 
 		Long id = entity.getId();
 		if (id != null) {
 			// An unbound id stays NULL, which lets SQLite assign a new row id.
-			stmt.a(1, id);
+			stmt.bindLong(1, id);
 		}
 
 		String title = entity.getTitle();
 		if (title != null) {
-			stmt.a(2, title);
+			stmt.bindString(2, title);
 		}
-		stmt.a(3, entity.getContent());
-		stmt.a(4, entity.getTime());
-		stmt.a(5, entity.getDeleteFlag());
+		stmt.bindString(3, entity.getContent());
+		stmt.bindString(4, entity.getTime());
+		stmt.bindLong(5, entity.getDeleteFlag());
 	}
 
 	/** Binds the entity's columns to the statement. */
 	@Override
-	protected final void a(SQLiteStatement stmt, NoteBean entity) {
+	protected final void bindValues(SQLiteStatement stmt, NoteBean entity) {
 		// Cleared for the same reason: skipped slots must read as NULL, not as the last entity's
 		// value.
 		stmt.clearBindings();
@@ -107,13 +107,13 @@ public class NoteBeanDao extends AbstractDao<NoteBean, Long> {
 
 	/** Reads the key column at the given offset. */
 	@Override
-	public Long c(Cursor cursor, int offset) {
+	public Long readKey(Cursor cursor, int offset) {
 		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
 	}
 
 	/** Reads a whole entity starting at the given offset. */
 	@Override
-	public NoteBean d(Cursor cursor, int offset) {
+	public NoteBean readEntity(Cursor cursor, int offset) {
 		// Each index is offset plus the column ordinal. For example, with offset 5 the title is
 		// read from column 6.
 		NoteBean entity = new NoteBean( //
@@ -126,20 +126,40 @@ public class NoteBeanDao extends AbstractDao<NoteBean, Long> {
 		return entity;
 	}
 
+	/** Reads a whole entity starting at the given offset into the given entity. */
+	@Override
+	public void readEntity(Cursor cursor, NoteBean entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+		entity.setContent(cursor.getString(offset + 2));
+		entity.setTime(cursor.getString(offset + 3));
+		entity.setDeleteFlag(cursor.getInt(offset + 4));
+	}
+
 	/** Stores the generated row id as the entity's key. */
 	@Override
-	protected final Long a(NoteBean entity, long rowId) {
+	protected final Long updateKeyAfterInsert(NoteBean entity, long rowId) {
 		entity.setId(rowId);
 		return rowId;
 	}
 
 	/** Returns the entity's key, or null for a null entity. */
 	@Override
-	public Long a(NoteBean entity) {
+	public Long getKey(NoteBean entity) {
 		if (entity != null) {
 			return entity.getId();
 		} else {
 			return null;
 		}
+	}
+
+	@Override
+	public boolean hasKey(NoteBean entity) {
+		return entity.getId() != null;
+	}
+
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
 	}
 }

@@ -18,26 +18,26 @@ public class NoteDaoMaster extends AbstractDaoMaster {
 	public static final int SCHEMA_VERSION = 1;
 
 	/** Creates underlying database table using DAOs. */
-	public static void createAllTables(org.greenrobot.greendao.a.a_2 db,
+	public static void createAllTables(org.greenrobot.greendao.database.Database db,
 			boolean ifNotExists) {
 		NoteBeanDao.createTable(db, ifNotExists);
 	}
 
 	/** Drops underlying database table using DAOs. */
-	public static void dropAllTables(org.greenrobot.greendao.a.a_2 db,
+	public static void dropAllTables(org.greenrobot.greendao.database.Database db,
 			boolean ifExists) {
 		NoteBeanDao.dropTable(db, ifExists);
 	}
 
 	public static abstract class NoteOpenHelperBase extends
-			org.greenrobot.greendao.a.b {
+			org.greenrobot.greendao.database.DatabaseOpenHelper {
 		public NoteOpenHelperBase(Context context, String name,
 				SQLiteDatabase.CursorFactory factory) {
 			super(context, name, factory, SCHEMA_VERSION);
 		}
 
 		@Override
-		public void a(org.greenrobot.greendao.a.a_2 db) {
+		public void onCreate(org.greenrobot.greendao.database.Database db) {
 			Log.i("greenDAO", "Creating tables for schema version "
 					+ SCHEMA_VERSION);
 			// Created without IF NOT EXISTS, so this fails if NOTE_BEAN already exists.
@@ -53,23 +53,27 @@ public class NoteDaoMaster extends AbstractDaoMaster {
 		}
 
 		@Override
-		public void a(org.greenrobot.greendao.a.a_2 db, int oldVersion,
+		public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion,
 				int newVersion) {
 			Log.i("greenDAO", "Upgrading schema from version " + oldVersion
 					+ " to " + newVersion + " by dropping all tables");
 			// All rows are lost. The tables are then rebuilt with the current schema.
 			dropAllTables(db, true);
-			a(db);
+			onCreate(db);
 		}
 	}
 
-	public NoteDaoMaster(org.greenrobot.greendao.a.a_2 db) {
+	public NoteDaoMaster(org.greenrobot.greendao.database.Database db) {
 		super(db, SCHEMA_VERSION);
 		// Registers NoteBeanDao so that its config is in the map that newSession passes on.
-		a(NoteBeanDao.class);
+		registerDaoClass(NoteBeanDao.class);
 	}
 
 	public NoteDaoSession newSession() {
-		return new NoteDaoSession(a, IdentityScopeType.Session, c);
+		return new NoteDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+	}
+
+	public NoteDaoSession newSession(IdentityScopeType type) {
+		return new NoteDaoSession(db, type, daoConfigMap);
 	}
 }

@@ -8,23 +8,23 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class NoteDaoSession extends AbstractDaoSession {
 
-	private final org.greenrobot.greendao.b.a_2 noteBeanDaoConfig;
+	private final org.greenrobot.greendao.internal.DaoConfig noteBeanDaoConfig;
 
 	private final NoteBeanDao noteBeanDao;
 
-	public NoteDaoSession(org.greenrobot.greendao.a.a_2 db, IdentityScopeType type,
-			Map<Class<? extends AbstractDao<?, ?>>, org.greenrobot.greendao.b.a_2> daoConfigMap) {
+	public NoteDaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+			Map<Class<? extends AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
 		super(db);
 
 		// The map must contain an entry for NoteBeanDao. Otherwise get returns null and this line
 		// throws.
-		noteBeanDaoConfig = daoConfigMap.get(NoteBeanDao.class).a();
+		noteBeanDaoConfig = daoConfigMap.get(NoteBeanDao.class).clone();
 		// The identity scope type is set on this session's config only.
-		noteBeanDaoConfig.a(type);
+		noteBeanDaoConfig.initIdentityScope(type);
 
 		noteBeanDao = new NoteBeanDao(noteBeanDaoConfig, this);
 
-		a(NoteBean.class, noteBeanDao);
+		registerDao(NoteBean.class, noteBeanDao);
 	}
 
 	public NoteBeanDao getNoteBeanDao() {

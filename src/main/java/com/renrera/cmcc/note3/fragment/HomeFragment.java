@@ -103,12 +103,12 @@ public class HomeFragment extends BaseFragment {
 	private void loadNotes() {
 		subscription = NoteDaoProvider
 				.createSession(getActivity().getApplicationContext())
-				.a(NoteBean.class)
-				.a(NoteBeanDao.Properties.deleteFlag.a(0))
-				.b()
-				.a()
-				.a(rx.a.b.a_2.a())
-				.b(new ErrorSubscriber<List<NoteBean>>() {
+				.queryBuilder(NoteBean.class)
+				.where(NoteBeanDao.Properties.deleteFlag.eq(0))
+				.rx()
+				.list()
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ErrorSubscriber<List<NoteBean>>() {
 					@Override
 					public void onSuccess(List<NoteBean> beans) {
 						if (notes.size() != 0) {

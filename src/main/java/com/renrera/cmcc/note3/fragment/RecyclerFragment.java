@@ -105,8 +105,8 @@ public class RecyclerFragment extends BaseFragment {
 	private void clearTrash() {
 		// Deletes exactly the notes currently listed. The list is cleared only after the delete
 		// succeeds.
-		NoteDaoProvider.getDefaultNoteDao().a(notes).a(rx.a.b.a_2.a())
-				.b(new ErrorSubscriber<Void>() {
+		NoteDaoProvider.getDefaultNoteDao().deleteInTx(notes).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ErrorSubscriber<Void>() {
 
 					@Override
 					public void onSuccess(Void param) {
@@ -122,9 +122,9 @@ public class RecyclerFragment extends BaseFragment {
 	private void deletePermanently(final int position) {
 		// The row is removed from the list only after the delete succeeds.
 		NoteDaoProvider.getDefaultNoteDao()
-				.d(notes.get(position))
-				.a(rx.a.b.a_2.a())
-				.b(new ErrorSubscriber<Void>() {
+				.delete(notes.get(position))
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ErrorSubscriber<Void>() {
 
 					@Override
 					public void onSuccess(Void param) {
@@ -144,8 +144,8 @@ public class RecyclerFragment extends BaseFragment {
 		// The flag is changed on the listed bean before the update call, so the stored row gets 0.
 		bean.setDeleteFlag(0);// 恢复到笔记列表
 		NoteDaoProvider.getDefaultNoteDao()
-				.c(bean).a(rx.a.b.a_2.a())
-				.b(new ErrorSubscriber<NoteBean>() {
+				.update(bean).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ErrorSubscriber<NoteBean>() {
 					@Override
 					public void onSuccess(NoteBean t) {
 						notes.remove(position);
@@ -164,8 +164,8 @@ public class RecyclerFragment extends BaseFragment {
 	private void loadTrash() {
 		// Loads notes with flag 1 and replaces the list contents in place.
 		NoteDaoProvider.createSession(getActivity().getApplicationContext())
-				.a(NoteBean.class).a(NoteBeanDao.Properties.deleteFlag.a(1)).b().a()
-				.a(rx.a.b.a_2.a()).b(new ErrorSubscriber<List<NoteBean>>() {
+				.queryBuilder(NoteBean.class).where(NoteBeanDao.Properties.deleteFlag.eq(1)).rx().list()
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<List<NoteBean>>() {
 
 					@Override
 					public void onSuccess(List<NoteBean> beans) {
