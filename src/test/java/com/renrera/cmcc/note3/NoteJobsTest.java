@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
@@ -23,12 +24,15 @@ import com.renrera.cmcc.note3.fragment.RecyclerFragment;
 import com.renrera.cmcc.note321.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 public class NoteJobsTest extends AppTest {
+
+    private NoteBean first;
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -40,7 +44,11 @@ public class NoteJobsTest extends AppTest {
         shadowOf(add).clickMenuItem(R.id.action_done);
     }
 
+    /** Stores two notes, starts the app and taps the row at position. */
     private DetailActivity openDetail(int position) throws Exception {
+        first = note("first", "one", "2020年03月09日 08:05", 0);
+        note("second", "two", "2026年03月10日 08:05", 0);
+        launch();
         RecyclerView home = list("Home");
         awaitRows(home, 2);
         row(home, position).performClick();
@@ -101,9 +109,6 @@ public class NoteJobsTest extends AppTest {
 
     @Test
     public void rowOpensItsNote() throws Exception {
-        note("first", "one", "2026年03月09日 08:05", 0);
-        note("second", "two", "2026年03月10日 08:05", 0);
-        launch();
         DetailActivity detail = openDetail(1);
         assertEquals("second", text(detail.getWindow().getDecorView(), R.id.tv_title_detail));
         assertEquals("two", text(detail.getWindow().getDecorView(), R.id.tv_content_detail));
@@ -111,14 +116,11 @@ public class NoteJobsTest extends AppTest {
 
     @Test
     public void editUpdatesTheNoteAndReloadsHome() throws Exception {
-        NoteBean first = note("first", "one", "2020年03月09日 08:05", 0);
-        note("second", "two", "2026年03月10日 08:05", 0);
-        launch();
         DetailActivity detail = openDetail(0);
         shadowOf(detail).clickMenuItem(R.id.action_edit);
         assertTrue(detail.isFinishing());
         Intent intent = shadowOf(detail).getNextStartedActivity();
-        AddActivity add = org.robolectric.Robolectric.buildActivity(AddActivity.class, intent).setup().get();
+        AddActivity add = Robolectric.buildActivity(AddActivity.class, intent).setup().get();
         assertEquals("编辑内容", add.getTitle());
         EditText title = (EditText) add.findViewById(R.id.et_title_add);
         await(() -> title.getText().toString().equals("first"));
@@ -139,18 +141,15 @@ public class NoteJobsTest extends AppTest {
 
     @Test
     public void deleteMovesTheNoteToTheBin() throws Exception {
-        NoteBean first = note("first", "one", "2026年03月09日 08:05", 0);
-        note("second", "two", "2026年03月10日 08:05", 0);
-        launch();
+        DetailActivity detail = openDetail(0);
         RecyclerFragment.reloadPending = false;
         BottomNavigationView navigation = (BottomNavigationView) main.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.navigation_dashboard);
         navigation.setSelectedItemId(R.id.navigation_home);
-        DetailActivity detail = openDetail(0);
         shadowOf(detail).clickMenuItem(R.id.action_delete);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, dao().load(first.getId()).getDeleteFlag());
 
         shadowOf(detail).clickMenuItem(R.id.action_delete);
@@ -184,9 +183,6 @@ public class NoteJobsTest extends AppTest {
 
     @Test
     public void shareSendsTheNoteText() throws Exception {
-        note("first", "one", "2026年03月09日 08:05", 0);
-        note("second", "two", "2026年03月10日 08:05", 0);
-        launch();
         DetailActivity detail = openDetail(0);
         shadowOf(detail).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
@@ -194,6 +190,6 @@ public class NoteJobsTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("分享自" + detail.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("first\n\none\n\n\n2026年03月09日 08:05", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("first\n\none\n\n\n2020年03月09日 08:05", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
