@@ -41,9 +41,8 @@ public abstract class AppTest {
         return note;
     }
 
-    protected MainActivity launch() {
+    protected void launch() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return main;
     }
 
     protected <T extends Activity> T next(Class<T> type) {
@@ -75,11 +74,6 @@ public abstract class AppTest {
     }
 
     protected static void awaitRows(final RecyclerView list, final int count) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == count && list.getChildCount() == count;
-            }
-        });
+        await(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
     }
 }

@@ -27,7 +27,8 @@ public class RecycleBinTest extends AppTest {
     private NoteBean kept;
     private NoteBean binned;
 
-    private RecyclerView openBin(int rows) throws Exception {
+    /** Stores one note outside the bin and two in it, then shows the bin tab. */
+    private RecyclerView openBin() throws Exception {
         kept = note("kept", "home", "2026年03月09日 08:05", 0);
         binned = note("binned", "bin", "2026年03月10日 09:15", 1);
         note("other", "bin too", "2026年03月11日 10:20", 1);
@@ -35,7 +36,7 @@ public class RecycleBinTest extends AppTest {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
         await(() -> fragment("Recycler") != null);
         RecyclerView bin = list("Recycler");
-        awaitRows(bin, rows);
+        awaitRows(bin, 2);
         return bin;
     }
 
@@ -51,7 +52,7 @@ public class RecycleBinTest extends AppTest {
 
     @Test
     public void binListsDeletedNotes() throws Exception {
-        RecyclerView bin = openBin(2);
+        RecyclerView bin = openBin();
         TextView time = (TextView) row(bin, 0).findViewById(R.id.tv_time_item_recycle);
         assertEquals("binned", ((TextView) row(bin, 0).findViewById(R.id.tv_title_item_recycle)).getText().toString());
         assertEquals("bin", ((TextView) row(bin, 0).findViewById(R.id.tv_content_item_recycle)).getText().toString());
@@ -62,7 +63,7 @@ public class RecycleBinTest extends AppTest {
 
     @Test
     public void restoreReturnsTheNoteHome() throws Exception {
-        RecyclerView bin = openBin(2);
+        RecyclerView bin = openBin();
         awaitRows(list("Home"), 1);
         choose(row(bin, 0), R.id.action_restore);
         awaitRows(bin, 1);
@@ -73,7 +74,7 @@ public class RecycleBinTest extends AppTest {
 
     @Test
     public void deleteForeverRemovesTheRow() throws Exception {
-        RecyclerView bin = openBin(2);
+        RecyclerView bin = openBin();
         choose(row(bin, 0), R.id.action_delete_forever);
         awaitRows(bin, 1);
         assertNull(dao().load(binned.getId()));
@@ -82,7 +83,7 @@ public class RecycleBinTest extends AppTest {
 
     @Test
     public void emptyingTheBinDeletesEveryListedNote() throws Exception {
-        RecyclerView bin = openBin(2);
+        RecyclerView bin = openBin();
         View fab = fragment("Recycler").getView().findViewById(R.id.fab);
         fab.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
