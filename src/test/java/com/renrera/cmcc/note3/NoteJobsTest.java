@@ -2,9 +2,11 @@ package com.renrera.cmcc.note3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -55,6 +57,13 @@ public class NoteJobsTest extends AppTest {
         DetailActivity detail = next(DetailActivity.class);
         await(() -> text(detail.getWindow().getDecorView(), R.id.tv_title_detail).length() > 0);
         return detail;
+    }
+
+    /** Starts a screen for an id that matches no note, so its note never loads. */
+    private <T extends Activity> T openMissing(Class<T> type) throws Exception {
+        T activity = Robolectric.buildActivity(type, new Intent().putExtra("key", 999L)).setup().get();
+        await(() -> "数据库操作错误".equals(ShadowToast.getTextOfLatestToast()));
+        return activity;
     }
 
     @Test
@@ -137,6 +146,13 @@ public class NoteJobsTest extends AppTest {
         assertFalse(stored.getTime().startsWith("2020"));
         assertEquals(2, dao().loadAll().size());
         await(() -> text(row(list("Home"), 0), R.id.tv_title_item).equals("edited"));
+
+        // Done with no note loaded saves nothing.
+        AddActivity unloaded = openMissing(AddActivity.class);
+        type(unloaded, "new", "text");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, dao().loadAll().size());
+        assertFalse(unloaded.isFinishing());
     }
 
     @Test
@@ -163,6 +179,11 @@ public class NoteJobsTest extends AppTest {
         navigation.setSelectedItemId(R.id.navigation_dashboard);
         awaitRows(list("Recycler"), 1);
         assertFalse(RecyclerFragment.reloadPending);
+
+        // Delete with no note loaded asks nothing.
+        ShadowDialog.reset();
+        shadowOf(openMissing(DetailActivity.class)).clickMenuItem(R.id.action_delete);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -191,5 +212,9 @@ public class NoteJobsTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("分享自" + detail.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("first\n\none\n\n\n2020年03月09日 08:05", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        DetailActivity unloaded = openMissing(DetailActivity.class);
+        shadowOf(unloaded).clickMenuItem(R.id.action_share);
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
     }
 }

@@ -26,12 +26,13 @@ public class RecycleBinTest extends AppTest {
 
     private NoteBean kept;
     private NoteBean binned;
+    private NoteBean other;
 
     /** Stores one note outside the bin and two in it, then shows the bin tab. */
     private RecyclerView openBin() throws Exception {
         kept = note("kept", "home", "2026年03月09日 08:05", 0);
         binned = note("binned", "bin", "2026年03月10日 09:15", 1);
-        note("other", "bin too", "2026年03月11日 10:20", 1);
+        other = note("other", "bin too", "2026年03月11日 10:20", 1);
         launch();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
         await(() -> fragment("Recycler") != null);
@@ -65,20 +66,26 @@ public class RecycleBinTest extends AppTest {
     public void restoreReturnsTheNoteHome() throws Exception {
         RecyclerView bin = openBin();
         awaitRows(list("Home"), 1);
+        // Two restores in quick succession: each row leaves once its own update is back.
         choose(row(bin, 0), R.id.action_restore);
-        awaitRows(bin, 1);
+        choose(row(bin, 1), R.id.action_restore);
+        awaitRows(bin, 0);
         assertEquals(0, dao().load(binned.getId()).getDeleteFlag());
+        assertEquals(0, dao().load(other.getId()).getDeleteFlag());
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
-        awaitRows(list("Home"), 2);
+        awaitRows(list("Home"), 3);
     }
 
     @Test
     public void deleteForeverRemovesTheRow() throws Exception {
         RecyclerView bin = openBin();
+        // Two rows deleted in quick succession: each leaves the list once its own delete is back.
         choose(row(bin, 0), R.id.action_delete_forever);
-        awaitRows(bin, 1);
+        choose(row(bin, 1), R.id.action_delete_forever);
+        awaitRows(bin, 0);
         assertNull(dao().load(binned.getId()));
-        assertEquals(2, dao().loadAll().size());
+        assertNull(dao().load(other.getId()));
+        assertEquals(1, dao().loadAll().size());
     }
 
     @Test

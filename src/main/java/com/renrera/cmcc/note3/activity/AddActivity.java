@@ -66,8 +66,8 @@ public class AddActivity extends BaseActivity {
     }
 
     /**
-     * note is assigned only here, and updateNote dereferences it, so an edit-mode save depends on
-     * this load having delivered.
+     * note is assigned only here, so an edit-mode save does nothing until this load has
+     * delivered.
      */
     private void loadNote(long id) {
         subscriptions.add(
@@ -126,7 +126,7 @@ public class AddActivity extends BaseActivity {
             ToastUtils.showError(getApplicationContext(), "标题不能为空！");
         else if (TextUtils.isEmpty(content))
             ToastUtils.showError(getApplicationContext(), "内容不能为空！");
-        else {
+        else if (note != null) {
             note.setTitle(title);
             note.setContent(content);
             // Editing resets the time to now, so the list shows the last edit time. The delete

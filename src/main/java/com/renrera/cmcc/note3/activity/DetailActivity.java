@@ -64,10 +64,11 @@ public class DetailActivity extends BaseActivity {
 
 
     /**
-     * Only the confirm button writes the change. The note must already be loaded, since it is
-     * dereferenced here.
+     * Only the confirm button writes the change. Nothing happens until the note has loaded.
      */
     private void confirmDelete(final long id) {
+        if (note == null)
+            return;
         // moves the note to the recycle bin instead of removing it
         note.setDeleteFlag(1);
         ConfirmDialog.show(this, "删除该条记录?还可以在回收站恢复！", new DialogInterface.OnClickListener() {
@@ -118,12 +119,20 @@ public class DetailActivity extends BaseActivity {
             AddActivity.start(DetailActivity.this, noteId);
             finish();
         } else if (id == R.id.action_share) {
-            // note is null until loadNote delivers.
-            shareNote(note);
+            // note is null until loadNote delivers, and nothing is shared before.
+            if (note != null)
+                shareNote(note);
         } else {
             handled = super.onOptionsItemSelected(item);
         }
         return handled;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the load, so its callback cannot reach the views after destroy.
+        subscriptions.unsubscribe();
     }
 
 

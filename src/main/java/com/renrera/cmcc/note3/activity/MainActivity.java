@@ -124,6 +124,8 @@ public class MainActivity extends BaseActivity {
             fragments[1] = fm.findFragmentByTag("Recycler");
             fragments[2] = fm.findFragmentByTag("About");
             showFragment(currentIndex);
+            // The restored tab's title replaces the home title set above.
+            mOnNavigationItemSelectedListener.onNavigationItemSelected(navigationView.getMenu().getItem(currentIndex));
         } else
             showFragment(0);
     }

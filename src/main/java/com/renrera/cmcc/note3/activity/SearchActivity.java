@@ -98,6 +98,8 @@ public class SearchActivity extends BaseActivity {
 	 * may fall anywhere in either field.
 	 */
 	private void searchNotes(String key) {
+		// A newer key cancels the pending search, so its late results cannot overwrite the new ones.
+		RxUtils.unsubscribe(subscription);
 		subscription = NoteDaoProvider.createSession(getApplicationContext())
 				.queryBuilder(NoteBean.class)
 				.whereOr(NoteBeanDao.Properties.content.like("%" + key + "%"),
@@ -135,9 +137,10 @@ public class SearchActivity extends BaseActivity {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// Empty text clears the results without querying, so an empty key never reaches the
-			// database.
+			// Empty text cancels a pending search and clears the results without querying, so an
+			// empty key never reaches the database.
 			if (TextUtils.isEmpty(s.toString())) {
+				RxUtils.unsubscribe(subscription);
 				notes.clear();
 				adapter.notifyDataSetChanged();
 			} else {

@@ -120,18 +120,21 @@ public class RecyclerFragment extends BaseFragment {
 	 * 永久删除一条笔记
 	 */
 	private void deletePermanently(final int position) {
-		// The row is removed from the list only after the delete succeeds.
+		// The row is removed from the list only after the delete succeeds, at its index then, as
+		// an earlier removal may have shifted it.
+		final NoteBean bean = notes.get(position);
 		NoteDaoProvider.getDefaultNoteDao()
-				.delete(notes.get(position))
+				.delete(bean)
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new ErrorSubscriber<Void>() {
 
 					@Override
 					public void onSuccess(Void param) {
-						notes.remove(position);
-						adapter.notifyItemRemoved(position);
-						adapter.notifyItemRangeChanged(position,
-								notes.size() - position);
+						int index = notes.indexOf(bean);
+						notes.remove(index);
+						adapter.notifyItemRemoved(index);
+						adapter.notifyItemRangeChanged(index,
+								notes.size() - index);
 					}
 				});
 	}
@@ -148,10 +151,11 @@ public class RecyclerFragment extends BaseFragment {
 				.subscribe(new ErrorSubscriber<NoteBean>() {
 					@Override
 					public void onSuccess(NoteBean t) {
-						notes.remove(position);
-						adapter.notifyItemRemoved(position);
-						adapter.notifyItemRangeChanged(position,
-								notes.size() - position);
+						int index = notes.indexOf(bean);
+						notes.remove(index);
+						adapter.notifyItemRemoved(index);
+						adapter.notifyItemRangeChanged(index,
+								notes.size() - index);
 						// Mode 1 makes HomeFragment reload, so the restored note appears there.
 						HomeFragment.sendRefreshMode(getActivity(), 1);
 					}
