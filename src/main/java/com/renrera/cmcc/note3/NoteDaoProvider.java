@@ -7,6 +7,8 @@ import com.renrera.cmcc.note3.bean.NoteDaoMaster;
 import com.renrera.cmcc.note3.bean.NoteDaoSession;
 import com.cn.baselib.utils.ContextUtils;
 
+import org.greenrobot.greendao.rx.RxDao;
+
 public class NoteDaoProvider {
     /**
      * Every call builds a new helper, master and session on "notes.db". The application context
@@ -19,7 +21,7 @@ public class NoteDaoProvider {
         return session;
     }
 
-    public static org.greenrobot.greendao.rx.RxDao<NoteBean, Long> getNoteDao(Context context) {
+    public static RxDao<NoteBean, Long> getNoteDao(Context context) {
         return NoteDaoProvider.createSession(context.getApplicationContext()).getNoteBeanDao().rx();
     }
 
@@ -27,7 +29,7 @@ public class NoteDaoProvider {
      * Each call opens a fresh session. This one reads ContextUtils, which MainActivity.initView
      * initialises.
      */
-    public static org.greenrobot.greendao.rx.RxDao<NoteBean, Long> getDefaultNoteDao() {
+    public static RxDao<NoteBean, Long> getDefaultNoteDao() {
         return NoteDaoProvider.createSession(ContextUtils.getContext()).getNoteBeanDao().rx();
     }
 }

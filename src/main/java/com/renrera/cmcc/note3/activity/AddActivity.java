@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -72,7 +73,7 @@ public class AddActivity extends BaseActivity {
     private void loadNote(long id) {
         subscriptions.add(
                 NoteDaoProvider.getNoteDao(getApplicationContext()).load(id)
-                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ErrorSubscriber<NoteBean>() {
 
                             @Override
@@ -107,7 +108,7 @@ public class AddActivity extends BaseActivity {
             noteBean.setDeleteFlag(0);
             subscriptions.add(
                     NoteDaoProvider.getNoteDao(getApplicationContext()).insert(noteBean)
-                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<NoteBean>() {
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<NoteBean>() {
 
                         @Override
                         public void onSuccess(NoteBean noteBean) {
@@ -134,7 +135,7 @@ public class AddActivity extends BaseActivity {
             note.setTime(currentTime());
             subscriptions.add(
                     NoteDaoProvider.getNoteDao(getApplicationContext()).update(note)
-                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<NoteBean>() {
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<NoteBean>() {
                         @Override
                         public void onSuccess(NoteBean noteBean) {
                             ToastUtils.showSuccess(getApplicationContext(), "修改成功");

@@ -17,6 +17,7 @@ import com.renrera.dialog.confirm.ConfirmDialog;
 import com.cn.baselib.ui.BaseActivity;
 import com.cn.baselib.utils.ToastUtils;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class DetailActivity extends BaseActivity {
@@ -51,7 +52,7 @@ public class DetailActivity extends BaseActivity {
 
     private void loadNote(long id) {
         subscriptions.add(NoteDaoProvider.getNoteDao(getApplicationContext()).load(id)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<NoteBean>() {
                     @Override
                     public void onSuccess(NoteBean noteBean) {
@@ -77,7 +78,7 @@ public class DetailActivity extends BaseActivity {
                 // The note is updated rather than removed, so the recycle bin can later restore it
                 // by clearing the flag.
                 NoteDaoProvider.getNoteDao(getApplicationContext()).update(note)
-                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ErrorSubscriber<NoteBean>() {
                             @Override
                             public void onSuccess(NoteBean noteBean) {

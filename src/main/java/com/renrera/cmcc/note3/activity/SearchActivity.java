@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists notes whose title or content contains the typed text. An empty box clears the list instead
@@ -104,7 +105,7 @@ public class SearchActivity extends BaseActivity {
 				.queryBuilder(NoteBean.class)
 				.whereOr(NoteBeanDao.Properties.content.like("%" + key + "%"),
 						NoteBeanDao.Properties.title.like("%" + key + "%")).rx().list()
-				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<List<NoteBean>>() {
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<List<NoteBean>>() {
 					@Override
 					public void onSuccess(List<NoteBean> beans) {
 						// Clearing and refilling keeps the list instance shared with the adapter.

@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps NoteBean to the NOTE_BEAN table. The column order id, title, content, time, deleteFlag must
@@ -31,13 +34,13 @@ public class NoteBeanDao extends AbstractDao<NoteBean, Long> {
 				int.class, "deleteFlag", false, "DELETE_FLAG");
 	};
 
-	public NoteBeanDao(org.greenrobot.greendao.internal.DaoConfig config,
+	public NoteBeanDao(DaoConfig config,
 			NoteDaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(org.greenrobot.greendao.database.Database db,
+	public static void createTable(Database db,
 			boolean ifNotExists) {
 		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
 		db.execSQL("CREATE TABLE "
@@ -52,7 +55,7 @@ public class NoteBeanDao extends AbstractDao<NoteBean, Long> {
 	}
 
 	/** Drops the underlying database table. */
-	public static void dropTable(org.greenrobot.greendao.database.Database db,
+	public static void dropTable(Database db,
 			boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "")
 				+ "\"NOTE_BEAN\"";
@@ -61,7 +64,7 @@ public class NoteBeanDao extends AbstractDao<NoteBean, Long> {
 
 	/** Binds the entity's columns to the statement. */
 	@Override
-	protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt,
+	protected final void bindValues(DatabaseStatement stmt,
 			NoteBean entity) {
 		// A null id or title is skipped rather than bound. Without clearing, a value from the
 		// previous entity would stay bound in that slot.

@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
@@ -18,26 +20,26 @@ public class NoteDaoMaster extends AbstractDaoMaster {
 	public static final int SCHEMA_VERSION = 1;
 
 	/** Creates underlying database table using DAOs. */
-	public static void createAllTables(org.greenrobot.greendao.database.Database db,
+	public static void createAllTables(Database db,
 			boolean ifNotExists) {
 		NoteBeanDao.createTable(db, ifNotExists);
 	}
 
 	/** Drops underlying database table using DAOs. */
-	public static void dropAllTables(org.greenrobot.greendao.database.Database db,
+	public static void dropAllTables(Database db,
 			boolean ifExists) {
 		NoteBeanDao.dropTable(db, ifExists);
 	}
 
 	public static abstract class NoteOpenHelperBase extends
-			org.greenrobot.greendao.database.DatabaseOpenHelper {
+			DatabaseOpenHelper {
 		public NoteOpenHelperBase(Context context, String name,
 				SQLiteDatabase.CursorFactory factory) {
 			super(context, name, factory, SCHEMA_VERSION);
 		}
 
 		@Override
-		public void onCreate(org.greenrobot.greendao.database.Database db) {
+		public void onCreate(Database db) {
 			Log.i("greenDAO", "Creating tables for schema version "
 					+ SCHEMA_VERSION);
 			// Created without IF NOT EXISTS, so this fails if NOTE_BEAN already exists.
@@ -53,7 +55,7 @@ public class NoteDaoMaster extends AbstractDaoMaster {
 		}
 
 		@Override
-		public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion,
+		public void onUpgrade(Database db, int oldVersion,
 				int newVersion) {
 			Log.i("greenDAO", "Upgrading schema from version " + oldVersion
 					+ " to " + newVersion + " by dropping all tables");
@@ -63,7 +65,7 @@ public class NoteDaoMaster extends AbstractDaoMaster {
 		}
 	}
 
-	public NoteDaoMaster(org.greenrobot.greendao.database.Database db) {
+	public NoteDaoMaster(Database db) {
 		super(db, SCHEMA_VERSION);
 		// Registers NoteBeanDao so that its config is in the map that newSession passes on.
 		registerDaoClass(NoteBeanDao.class);

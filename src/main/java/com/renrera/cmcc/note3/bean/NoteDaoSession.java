@@ -4,16 +4,18 @@ import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class NoteDaoSession extends AbstractDaoSession {
 
-	private final org.greenrobot.greendao.internal.DaoConfig noteBeanDaoConfig;
+	private final DaoConfig noteBeanDaoConfig;
 
 	private final NoteBeanDao noteBeanDao;
 
-	public NoteDaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
-			Map<Class<? extends AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
+	public NoteDaoSession(Database db, IdentityScopeType type,
+			Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
 		super(db);
 
 		// The map must contain an entry for NoteBeanDao. Otherwise get returns null and this line

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows notes with deleteFlag 0. It reloads or trims itself on local broadcasts with action
@@ -107,7 +108,7 @@ public class HomeFragment extends BaseFragment {
 				.where(NoteBeanDao.Properties.deleteFlag.eq(0))
 				.rx()
 				.list()
-				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ErrorSubscriber<List<NoteBean>>() {
 					@Override
 					public void onSuccess(List<NoteBean> beans) {

@@ -21,6 +21,8 @@ import com.cn.baselib.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Recycle bin: lists notes with deleteFlag 1, which can be restored or deleted for good.
  */
@@ -105,7 +107,7 @@ public class RecyclerFragment extends BaseFragment {
 	private void clearTrash() {
 		// Deletes exactly the notes currently listed. The list is cleared only after the delete
 		// succeeds.
-		NoteDaoProvider.getDefaultNoteDao().deleteInTx(notes).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+		NoteDaoProvider.getDefaultNoteDao().deleteInTx(notes).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ErrorSubscriber<Void>() {
 
 					@Override
@@ -125,7 +127,7 @@ public class RecyclerFragment extends BaseFragment {
 		final NoteBean bean = notes.get(position);
 		NoteDaoProvider.getDefaultNoteDao()
 				.delete(bean)
-				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ErrorSubscriber<Void>() {
 
 					@Override
@@ -147,7 +149,7 @@ public class RecyclerFragment extends BaseFragment {
 		// The flag is changed on the listed bean before the update call, so the stored row gets 0.
 		bean.setDeleteFlag(0);// 恢复到笔记列表
 		NoteDaoProvider.getDefaultNoteDao()
-				.update(bean).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.update(bean).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ErrorSubscriber<NoteBean>() {
 					@Override
 					public void onSuccess(NoteBean t) {
@@ -169,7 +171,7 @@ public class RecyclerFragment extends BaseFragment {
 		// Loads notes with flag 1 and replaces the list contents in place.
 		NoteDaoProvider.createSession(getActivity().getApplicationContext())
 				.queryBuilder(NoteBean.class).where(NoteBeanDao.Properties.deleteFlag.eq(1)).rx().list()
-				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<List<NoteBean>>() {
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<List<NoteBean>>() {
 
 					@Override
 					public void onSuccess(List<NoteBean> beans) {
