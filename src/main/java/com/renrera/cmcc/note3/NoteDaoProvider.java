@@ -17,8 +17,7 @@ public class NoteDaoProvider {
     public static NoteDaoSession createSession(Context context) {
         NoteDaoMaster.NoteOpenHelper helper = new NoteDaoMaster.NoteOpenHelper(context.getApplicationContext(), "notes.db", null);
         NoteDaoMaster master = new NoteDaoMaster(helper.getWritableDb());
-        NoteDaoSession session = master.newSession();
-        return session;
+        return master.newSession();
     }
 
     public static RxDao<NoteBean, Long> getNoteDao(Context context) {

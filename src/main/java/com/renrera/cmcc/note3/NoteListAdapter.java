@@ -75,10 +75,10 @@ public class NoteListAdapter extends BaseRecyclerAdapter {
 
         public NoteViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title_item);
-            content = (TextView) itemView.findViewById(R.id.tv_content_item);
-            date = (TextView) itemView.findViewById(R.id.tv_date_item);
-            month = (TextView) itemView.findViewById(R.id.tv_month_item);
+            title = itemView.findViewById(R.id.tv_title_item);
+            content = itemView.findViewById(R.id.tv_content_item);
+            date = itemView.findViewById(R.id.tv_date_item);
+            month = itemView.findViewById(R.id.tv_month_item);
 
         }
     }

@@ -87,10 +87,10 @@ public class RecycleListAdapter extends BaseRecyclerAdapter {
 
         public RecycleViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title_item_recycle);
-            content = (TextView) itemView.findViewById(R.id.tv_content_item_recycle);
-            time = (TextView) itemView.findViewById(R.id.tv_time_item_recycle);
-            moreButton = (AppCompatImageView) itemView.findViewById(R.id.imv_more_item_recycle);
+            title = itemView.findViewById(R.id.tv_title_item_recycle);
+            content = itemView.findViewById(R.id.tv_content_item_recycle);
+            time = itemView.findViewById(R.id.tv_time_item_recycle);
+            moreButton = itemView.findViewById(R.id.imv_more_item_recycle);
 
         }
     }

@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
         // Must run before anything reads ContextUtils.getContext(), such as getDefaultNoteDao or
         // the ErrorSubscriber toast.
         ContextUtils.init(getApplicationContext());
-        BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigationView = findViewById(R.id.navigation);
         navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         setToolbarLogo(R.drawable.ic_logo_inside);
         setTitle("   主页");
