@@ -104,10 +104,10 @@ public class RecycleListAdapter extends BaseRecyclerAdapter {
 
 
         MoreClickListener(int position, View view) {
-            showPopupMenu(position, view);
+            createPopupMenu(position, view);
         }
 
-        private void showPopupMenu(final int position, View view) {
+        private void createPopupMenu(final int position, View view) {
             menu = new PopupMenu(context, view, 8);
             menu.getMenuInflater().inflate(R.menu.item_recycler_more, menu.getMenu());
             menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -127,8 +127,8 @@ public class HomeFragment extends BaseFragment {
 		public void onReceive(Context context, Intent intent) {
 			// A missing extra yields 0, which matches no case and does nothing. Modes 1 and 3
 			// reload everything; mode 2 removes one row by key.
-			int action = intent.getIntExtra("refresh_mode", 0);
-			switch (action) {
+			int mode = intent.getIntExtra("refresh_mode", 0);
+			switch (mode) {
 			case 1:
 			case 3:
 				loadNotes();
