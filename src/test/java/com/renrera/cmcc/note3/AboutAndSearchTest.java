@@ -60,8 +60,8 @@ public class AboutAndSearchTest extends AppTest {
         launch();
         shadowOf(main).clickMenuItem(R.id.action_search);
         SearchActivity search = next(SearchActivity.class);
-        EditText key = (EditText) search.findViewById(R.id.et_search_key);
-        RecyclerView results = (RecyclerView) search.findViewById(R.id.recyclerView);
+        EditText key = search.findViewById(R.id.et_search_key);
+        RecyclerView results = search.findViewById(R.id.recyclerView);
 
         key.setText("shop");
         awaitRows(results, 2);

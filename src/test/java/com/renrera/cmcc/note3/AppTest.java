@@ -55,7 +55,7 @@ public abstract class AppTest {
     }
 
     protected RecyclerView list(String tag) {
-        return (RecyclerView) fragment(tag).getView().findViewById(R.id.recyclerView);
+        return fragment(tag).getView().findViewById(R.id.recyclerView);
     }
 
     protected static View row(RecyclerView list, int position) {

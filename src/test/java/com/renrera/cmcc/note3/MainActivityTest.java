@@ -26,7 +26,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void launchShowsHomeTab() {
         launch();
-        BottomNavigationView navigation = (BottomNavigationView) main.findViewById(R.id.navigation);
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
         assertEquals(3, navigation.getMenu().size());
         assertTrue(fragment("Home").isVisible());
         assertEquals("   主页", main.getSupportActionBar().getTitle());
@@ -38,7 +38,7 @@ public class MainActivityTest extends AppTest {
     public void tabsAreCreatedOnceAndSurviveRecreation() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        BottomNavigationView navigation = (BottomNavigationView) main.findViewById(R.id.navigation);
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
         Fragment home = fragment("Home");
 
         navigation.setSelectedItemId(R.id.navigation_dashboard);

@@ -131,7 +131,7 @@ public class NoteJobsTest extends AppTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         AddActivity add = Robolectric.buildActivity(AddActivity.class, intent).setup().get();
         assertEquals("编辑内容", add.getTitle());
-        EditText title = (EditText) add.findViewById(R.id.et_title_add);
+        EditText title = add.findViewById(R.id.et_title_add);
         await(() -> title.getText().toString().equals("first"));
         assertEquals("one", ((EditText) add.findViewById(R.id.et_content_add)).getText().toString());
 
@@ -159,7 +159,7 @@ public class NoteJobsTest extends AppTest {
     public void deleteMovesTheNoteToTheBin() throws Exception {
         DetailActivity detail = openDetail(0);
         RecyclerFragment.reloadPending = false;
-        BottomNavigationView navigation = (BottomNavigationView) main.findViewById(R.id.navigation);
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.navigation_dashboard);
         navigation.setSelectedItemId(R.id.navigation_home);
         shadowOf(detail).clickMenuItem(R.id.action_delete);

@@ -54,7 +54,7 @@ public class RecycleBinTest extends AppTest {
     @Test
     public void binListsDeletedNotes() throws Exception {
         RecyclerView bin = openBin();
-        TextView time = (TextView) row(bin, 0).findViewById(R.id.tv_time_item_recycle);
+        TextView time = row(bin, 0).findViewById(R.id.tv_time_item_recycle);
         assertEquals("binned", ((TextView) row(bin, 0).findViewById(R.id.tv_title_item_recycle)).getText().toString());
         assertEquals("bin", ((TextView) row(bin, 0).findViewById(R.id.tv_content_item_recycle)).getText().toString());
         assertEquals("2026年03月10日 09:15", time.getText().toString());
